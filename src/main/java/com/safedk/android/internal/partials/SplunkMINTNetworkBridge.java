@@ -33,10 +33,9 @@ public class SplunkMINTNetworkBridge {
             originStream = origin.getInputStream();
         }catch(Throwable e){
             Logger.d("SafeDKNetwork", "Exception in urlConnectionGetInputStream : " + e.getMessage());
+            throw e;
         }
 
-        // originStream is null here when getInputStream threw; whatever CreativeInfoManager.a
-        // returns is what the caller receives instead of the connection's own stream.
         originStream = CreativeInfoManager.a("com.splunk.mint", strURL, originStream, header);
 
         if (origin instanceof HttpURLConnection && originStream instanceof f) {

@@ -2,8 +2,8 @@ package com.safedk.android.internal.partials;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -64,9 +65,9 @@ public class SplunkMINTNetworkBridgeTest {
     }
 
     @Test
-    public void failedInputStreamGivesNullAndKeepsNothing() throws Exception {
+    public void failedInputStreamThrowsAndKeepsNothing() throws Exception {
         HttpURLConnection conn = open("/missing");
-        assertNull(SplunkMINTNetworkBridge.urlConnectionGetInputStream(conn));
+        assertThrows(IOException.class, () -> SplunkMINTNetworkBridge.urlConnectionGetInputStream(conn));
         assertFalse(NetworkBridge.a.containsKey(conn));
     }
 
