@@ -28,7 +28,7 @@ public class SplunkMINTNetworkBridge {
         Logger.d("SafeDKNetwork", "urlConnectionGetInputStream : " + strURL);
         Map<String, List<String>> header = origin.getHeaderFields();
 
-        InputStream originStream = null;
+        InputStream originStream;
         try {
             originStream = origin.getInputStream();
         }catch(Throwable e){
